@@ -253,7 +253,7 @@ public class MenuVideoActivity extends AppCompatActivity {
 
 
             int year = cal.get(Calendar.YEAR);
-            int month = cal.get(Calendar.MONTH);
+            int month = cal.get(Calendar.MONTH) + 1;
             int day = cal.get(Calendar.DAY_OF_MONTH);
 
             strDate = day+"/"+month+"/"+year;

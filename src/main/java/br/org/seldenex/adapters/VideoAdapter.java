@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import br.org.seldenex.activity.R;
+import br.org.seldenex.R;
 import br.org.seldenex.activity.YouTubePlayerActivity;
 import br.org.seldenex.controller.ImageLoader;
 import br.org.seldenex.fragments.ActionItem;
@@ -275,6 +275,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             fab = (ActionButton) itemView.findViewById(R.id.fab);
 
             layout = (RelativeLayout) itemView.findViewById(R.id.backcard);
+
+            itemView.setOnClickListener(this);
 
         }
 
