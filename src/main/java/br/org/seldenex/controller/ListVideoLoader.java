@@ -106,7 +106,7 @@ public class ListVideoLoader {
     /**
      * Turns an ISO 8601 duration such as "PT1H2M5S" into seconds (3725).
      */
-    static int seconds(String duration) {
+    private static int seconds(String duration) {
         Matcher m = ISO_DURATION.matcher(duration);
         if (!m.matches()) {
             return 0;
