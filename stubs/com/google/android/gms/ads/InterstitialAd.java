@@ -17,6 +17,12 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
+    /**
+     * No ad is ever shown here, so the listener is never called.
+     */
+    public void setAdListener(AdListener listener) {
+    }
+
     public void loadAd(AdRequest request) {
         Log.i("InterstitialAd", "requested " + adUnitId);
     }

@@ -35,6 +35,7 @@ import br.org.seldenex.fragments.QuickAction;
 import br.org.seldenex.util.IabHelper;
 
 import com.appbrain.AppBrain;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -290,6 +291,13 @@ public class MenuVideoActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(
                 getString(R.string.interstitial_ad_unit_id));
 
+        // A shown ad is used up, so each closed ad requests the next one.
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
 
     }
 

@@ -160,7 +160,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(mContext, YouTubePlayerActivity.class);
-                it.putExtra("ID", mList.get(position).getVideo_id());
+                it.putExtra("ID", mList.get(myViewHolder.getAdapterPosition()).getVideo_id());
                 mContext.startActivity(it);
             }
         });
@@ -232,7 +232,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
     }
 
     public void addListItem(VideoDetail c, int position){
-        mList.add(c);
+        mList.add(position, c);
         notifyItemInserted(position);
     }
 

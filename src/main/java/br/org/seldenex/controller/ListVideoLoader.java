@@ -41,8 +41,7 @@ public class ListVideoLoader {
     }
 
     /**
-     * Fetches off the main thread. Each list is stored on the main thread, because SharedPreference
-     * keeps its key in a static field.
+     * Fetches off the main thread. Each list is stored on the main thread.
      */
     public void setVideoYoutube() {
         final String[] searches = context.getResources().getStringArray(R.array.listsearchcantores);

@@ -13,12 +13,11 @@ import java.util.List;
 
 public class SharedPreference {
     public static final String PREFS_NAME = "VIDEOS_APP";
-    public static String LISTVIDEOS = "listvideos";
+    public String LISTVIDEOS = "listvideos";
 
 
     /**
-     * LISTVIDEOS is static, so every instance reads and writes under the key given to the most
-     * recent constructor.
+     * Each instance reads and writes the list stored under its own key.
      */
     public SharedPreference(String cantor){
         LISTVIDEOS = cantor;

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static br.org.seldenex.activity.MenuVideoActivityTest.start;
@@ -104,13 +105,18 @@ public class VideoCardTest {
     @Test
     public void adapterAddsRemovesAndReportsClicksToTheList() {
         VideoAdapter adapter = (VideoAdapter) list.getAdapter();
-        adapter.addListItem(video("novo", "Novo", "1", "1"), 2);
+        adapter.addListItem(video("novo", "Novo", "1", "1"), 0);
         assertEquals(3, adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Ao Vivo em Salvador", card(1).txtDescricion.getText());
+        card(1).layout.performClick();
+        assertEquals("pablo000001", shadowOf(activity).getNextStartedActivity().getStringExtra("ID"));
+
         adapter.removeListItem(0);
         assertEquals(2, adapter.getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
 
-        card(0).itemView.performClick();
+        card(1).itemView.performClick();
         assertEquals("pablo000002", shadowOf(activity).getNextStartedActivity().getStringExtra("ID"));
     }
 }

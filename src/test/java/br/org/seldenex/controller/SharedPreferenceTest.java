@@ -34,5 +34,10 @@ public class SharedPreferenceTest {
 
         prefs.removeList(context);
         assertEquals(0, prefs.loadFavorites(context).size());
+
+        SharedPreference other = new SharedPreference("Calcinha Preta");
+        prefs.addList(context, video("d", "D", "4", "4"));
+        assertEquals("d", prefs.loadVideo(context, 0).getVideo_id());
+        assertNull(other.loadFavorites(context));
     }
 }
