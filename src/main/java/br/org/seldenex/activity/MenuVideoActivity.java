@@ -131,7 +131,7 @@ public class MenuVideoActivity extends AppCompatActivity {
         setContentView(R.layout.menu_activity);
         AppBrain.init(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setLogo(R.mipmap.ic_launcher);
         setSupportActionBar(toolbar);
@@ -139,7 +139,7 @@ public class MenuVideoActivity extends AppCompatActivity {
         application = new MyApplication();
         mHelper = application.getmHelper();
 
-        mToolbarBottom = (Toolbar) findViewById(R.id.inc_tb_bottom);
+        mToolbarBottom = findViewById(R.id.inc_tb_bottom);
         mToolbarBottom.setVisibility(View.GONE);
         // The listener returns true for every item, so clicks are consumed even for ids without a
         // case.
@@ -190,7 +190,7 @@ public class MenuVideoActivity extends AppCompatActivity {
         setDrawerLayoutNav();
         setBeginLayout();
 
-        final com.software.shell.fab.ActionButton fab = (com.software.shell.fab.ActionButton) findViewById(R.id.fab);
+        final ActionButton fab = findViewById(R.id.fab);
         // Toggles the bottom link toolbar, which starts hidden.
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -431,9 +431,9 @@ public class MenuVideoActivity extends AppCompatActivity {
         // theme dialog.
         order = settings.getInt("PrefTheme",order);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.background);
+        LinearLayout layout = findViewById(R.id.background);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer){
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -457,7 +457,7 @@ public class MenuVideoActivity extends AppCompatActivity {
      */
     protected void setDrawerLayoutNav() {
 
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
 
         settings = getSharedPreferences(PREFS_NAME, 0);
         int order = settings.getInt("PrefTheme",0);

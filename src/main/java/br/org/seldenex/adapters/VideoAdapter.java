@@ -262,19 +262,19 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         public MyViewHolder(View itemView){
             super(itemView);
 
-            imgView = (ImageView)itemView.findViewById(R.id.img_View);
-            imgTime = (ImageView)itemView.findViewById(R.id.ic_time);
-            imgFav = (ImageView)itemView.findViewById(R.id.ic_fav);
-            imgCardView = (ImageView)itemView.findViewById(R.id.ic_view);
+            imgView = itemView.findViewById(R.id.img_View);
+            imgTime = itemView.findViewById(R.id.ic_time);
+            imgFav = itemView.findViewById(R.id.ic_fav);
+            imgCardView = itemView.findViewById(R.id.ic_view);
 
-            txtDescricion = (TextView)itemView.findViewById(R.id.txtDescriotion);
-            txtView = (TextView)itemView.findViewById(R.id.txtDuration);
-            txtTime = (TextView)itemView.findViewById(R.id.txt_time);
-            txtFav = (TextView)itemView.findViewById(R.id.txtFav);
+            txtDescricion = itemView.findViewById(R.id.txtDescriotion);
+            txtView = itemView.findViewById(R.id.txtDuration);
+            txtTime = itemView.findViewById(R.id.txt_time);
+            txtFav = itemView.findViewById(R.id.txtFav);
 
-            fab = (ActionButton) itemView.findViewById(R.id.fab);
+            fab = itemView.findViewById(R.id.fab);
 
-            layout = (RelativeLayout) itemView.findViewById(R.id.backcard);
+            layout = itemView.findViewById(R.id.backcard);
 
             itemView.setOnClickListener(this);
 
