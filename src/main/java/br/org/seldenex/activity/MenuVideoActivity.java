@@ -116,8 +116,7 @@ public class MenuVideoActivity extends AppCompatActivity {
         Random rand = new Random();
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     MyApplication application;
@@ -218,7 +217,6 @@ public class MenuVideoActivity extends AppCompatActivity {
         if ( ord == 0 ) {
             settings = getSharedPreferences(PREFS_NAME, 0);
             String msg = settings.getString("msg",getString(R.string.app_name));
-            settings = getSharedPreferences(PREFS_NAME, 0);
             setMessage(msg);
         }
 
@@ -260,12 +258,8 @@ public class MenuVideoActivity extends AppCompatActivity {
             strDate = day+"/"+month+"/"+year;
             DateFormat ndf = new SimpleDateFormat("dd/MM/yyyy");
             Date today = ndf.parse(strDate);
-            cal.setTime(today);
 
-            Date dt = cal.getTime();
-
-            DateFormat ndf1 = new SimpleDateFormat("dd/MM/yyyy");
-            String str2 = String.valueOf(ndf1.format(dt));
+            String str2 = ndf.format(today);
 
             // The date is saved before the loader starts, so a failing loader is not retried until
             // the string changes.
@@ -309,12 +303,10 @@ public class MenuVideoActivity extends AppCompatActivity {
         builder.setTitle(R.string.message_new);
         builder.setMessage(msgExtra);
 
-        // A final copy lets the anonymous listener capture the message.
-        final String str = msgExtra;
         builder.setPositiveButton("Compartilhar", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // User chose to share the message
-                loadShare(str);
+                loadShare(msgExtra);
             }
         });
 
@@ -351,14 +343,13 @@ public class MenuVideoActivity extends AppCompatActivity {
         mQuickAction.addActionItem(smsItem);
         mQuickAction.addActionItem(shareItem);
 
-        final String sharedText = msgExtra;
         mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
             @Override
             public void onItemClick(QuickAction source, int pos, int actionId) {
 
                 source.getActionItem(pos);
 
-                SharedAdapter adapter = new SharedAdapter(MenuVideoActivity.this, sharedText);
+                SharedAdapter adapter = new SharedAdapter(MenuVideoActivity.this, msgExtra);
 
                 // Action ids map to SharedAdapter calls; an id without a branch does nothing.
                 if (actionId == ID_WHATAPPS) {
@@ -558,7 +549,6 @@ public class MenuVideoActivity extends AppCompatActivity {
                             if ( mSflash > 1) {
                                 mSflash = 0;
                                 mInterstitialAd.show();
-                                mSflash = 0;
                             } else {
                                 mSflash++;
                             }

@@ -72,9 +72,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = mLayoutInflater.inflate(R.layout.item_car_card, viewGroup, false);
 
-        MyViewHolder mvh = new MyViewHolder(v);
-
-        return mvh;
+        return new MyViewHolder(v);
     }
 
     /**
@@ -86,8 +84,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         int minutes = (seconds % 3600) / 60;
         int secs = seconds % 60;
 
-        String timeString = hours + "h :" + minutes + "m :" + secs + "s";
-        return timeString;
+        return hours + "h :" + minutes + "m :" + secs + "s";
     }
 
     @Override
@@ -107,10 +104,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         fx = f.format(Integer.parseInt(mList.get(i).getFavorite()));
         myViewHolder.txtFav.setText(fx);
 
-        ImageView img = myViewHolder.imgView;
-
         loader = new ImageLoader(mContext);
-        loader.DisplayImage(mList.get(i).getIcon_url(), img);
+        loader.DisplayImage(mList.get(i).getIcon_url(), myViewHolder.imgView);
 
         // "PrefTheme" defaults to 0 when unset. 0 is dark text and icons on white, and any other
         // value is the reverse.
@@ -152,8 +147,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                 itemQuickAction.show(v);
             }
         });
-
-        final int position = i;
 
         // Tapping the card opens the player and passes the video id as the "ID" extra.
         myViewHolder.layout.setOnClickListener(new View.OnClickListener() {
@@ -285,8 +278,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
          */
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-
             if (mRecyclerViewOnClickListenerHack != null){
                 mRecyclerViewOnClickListenerHack.onClickListener(v, getPosition());
             }
