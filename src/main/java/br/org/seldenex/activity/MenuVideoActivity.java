@@ -74,7 +74,7 @@ public class MenuVideoActivity extends AppCompatActivity {
      * Counts drawer selections since the last interstitial. It runs 0, 1, 2, and the next
      * selection shows the ad and resets it.
      */
-    public int mSflash;
+    public int mSelectionsSinceAd;
     private boolean interstitialCanceled = false;
     // pagamento.
     private IabHelper mHelper;
@@ -95,7 +95,7 @@ public class MenuVideoActivity extends AppCompatActivity {
             "https://www.googleapis.com/youtube/v3/search?part=snippet&order=viewcount&maxResults=50&q=XsearchmusicX&type=video&key=YOUR_API_KEY";
 
     ListVideoLoader videoLoader;
-    int order = 0;
+    int theme = 0;
 
     ActionBarDrawerToggle actionBarDrawerToggle;
     ListVideoFragment fragments = ListVideoFragment.newInstance("Pablo do Arrocha");
@@ -104,7 +104,7 @@ public class MenuVideoActivity extends AppCompatActivity {
      * Set to 1 only by the exit drawer item. onBackPressed reads it in its drawer-open branch to
      * show the exit ad.
      */
-    private int post = 0;
+    private int exitSelected = 0;
 
     /**
      * Returns a value in [min, max] inclusive, e.g. randInt(1, 3) gives nextInt(3) in 0..2 plus 1,
@@ -184,7 +184,7 @@ public class MenuVideoActivity extends AppCompatActivity {
         // toolbar is shown.
         mToolbarBottom.inflateMenu(R.menu.menu_list_bottom);
 
-        // Called before setBeginLayout, so the order field is not yet loaded here;
+        // Called before setBeginLayout, so the theme field is not yet loaded here;
         // setDrawerLayoutNav reads PrefTheme into its own local variable.
         setDrawerLayoutNav();
         setBeginLayout();
@@ -420,7 +420,7 @@ public class MenuVideoActivity extends AppCompatActivity {
         settings = getSharedPreferences(PREFS_NAME, 0);
         // Falls back to the current field value (0 on first run). This sets the checked row in the
         // theme dialog.
-        order = settings.getInt("PrefTheme",order);
+        theme = settings.getInt("PrefTheme",theme);
 
         LinearLayout layout = findViewById(R.id.background);
 
@@ -451,7 +451,7 @@ public class MenuVideoActivity extends AppCompatActivity {
         navigationView = findViewById(R.id.navigation_view);
 
         settings = getSharedPreferences(PREFS_NAME, 0);
-        int order = settings.getInt("PrefTheme",0);
+        int theme = settings.getInt("PrefTheme",0);
 
         MenuItem [] menuItem = new MenuItem[27];
 
@@ -469,16 +469,16 @@ public class MenuVideoActivity extends AppCompatActivity {
 
         cont = 25;
 
-        // Theme 0 gets a white background with black text and the icondack icons. Any other value
+        // Theme 0 gets a white background with black text and the icondark icons. Any other value
         // gets the reverse with iconlight. A null tint list keeps the drawables' own colors.
-        if ( order == 0) {
+        if ( theme == 0) {
 
             navigationView.setBackgroundColor(getResources().getColor(R.color.md_white_1000));
             navigationView.setItemTextColor(ColorStateList.valueOf(getResources().getColor(R.color.md_black_1000)));
             navigationView.setItemIconTintList(null);
 
             for (i=0; i<2; i++) {
-                menuItem[cont + i].setIcon(icondack[i]);
+                menuItem[cont + i].setIcon(icondark[i]);
 
             }
 
@@ -519,11 +519,11 @@ public class MenuVideoActivity extends AppCompatActivity {
                 switch (menuItem.getItemId()) {
 
                     case R.id.menuselect26:
-                        selectSteup();
+                        selectSetup();
                         break;
                     case R.id.menuselect29:
-                        // post must be set before onBackPressed reads it.
-                        post = 1;
+                        // exitSelected must be set before onBackPressed reads it.
+                        exitSelected = 1;
                         onBackPressed();
                         break;
                     default:
@@ -544,13 +544,13 @@ public class MenuVideoActivity extends AppCompatActivity {
                             editor.putInt("PrefFrag", mFragment);
                             editor.commit();
 
-                            // With mSflash at 2 the ad is shown and the count restarts. This gives
-                            // one interstitial every third list selection.
-                            if ( mSflash > 1) {
-                                mSflash = 0;
+                            // With mSelectionsSinceAd at 2 the ad is shown and the count restarts.
+                            // This gives one interstitial every third list selection.
+                            if ( mSelectionsSinceAd > 1) {
+                                mSelectionsSinceAd = 0;
                                 mInterstitialAd.show();
                             } else {
-                                mSflash++;
+                                mSelectionsSinceAd++;
                             }
 
 
@@ -585,7 +585,7 @@ public class MenuVideoActivity extends AppCompatActivity {
      * Instance fields are initialized before the constructor body runs, so both arrays exist by
      * the time onCreate uses them. Both need two entries to match items 25 and 26.
      */
-    private int[] icondack=
+    private int[] icondark=
             {
                     R.drawable.ic_settings_black_24dp,R.drawable.ic_power_black_24dp
             };
@@ -595,7 +595,7 @@ public class MenuVideoActivity extends AppCompatActivity {
                     R.drawable.ic_settings_white_24dp,R.drawable.ic_power_white_24dp
             };
 
-    private void selectSteup() {
+    private void selectSetup() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -603,21 +603,21 @@ public class MenuVideoActivity extends AppCompatActivity {
         builder.setIcon(android.R.drawable.ic_menu_preferences);
 
         final
-        CharSequence[] ordem =  getResources().getTextArray(R.array.listModeSetup);
+        CharSequence[] themes =  getResources().getTextArray(R.array.listModeSetup);
 
 
-        // Preselects the saved theme from the order field loaded in setBeginLayout.
-        builder.setSingleChoiceItems(ordem, order,
+        // Preselects the saved theme from the theme field loaded in setBeginLayout.
+        builder.setSingleChoiceItems(themes, theme,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
 
-                        order = item;
+                        theme = item;
 
                         // The theme is committed before the restart, so the new instance reads it
                         // in setDrawerLayoutNav.
                         settings = getSharedPreferences(PREFS_NAME, 0);
                         editor = settings.edit();
-                        editor.putInt("PrefTheme", order);
+                        editor.putInt("PrefTheme", theme);
                         editor.commit();
 
                         dialog.cancel();
@@ -637,12 +637,12 @@ public class MenuVideoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // With the drawer open, back only closes it, unless the exit item set post to 1.
+        // With the drawer open, back only closes it, unless the exit item set exitSelected to 1.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
 
             drawerLayout.closeDrawer(GravityCompat.START);
 
-            if (post == 1) {
+            if (exitSelected == 1) {
                 displayAd();
             }
 

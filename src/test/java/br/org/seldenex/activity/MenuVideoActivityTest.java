@@ -131,12 +131,12 @@ public class MenuVideoActivityTest {
         choose(activity, R.id.menuselect2);
         assertEquals("Silvanno Salles", ((Toolbar) activity.findViewById(R.id.toolbar)).getSubtitle());
         assertEquals(2, list(activity).getAdapter().getItemCount());
-        assertEquals(1, activity.mSflash);
+        assertEquals(1, activity.mSelectionsSinceAd);
         choose(activity, R.id.menuselect3);
         assertEquals(0, list(activity).getAdapter().getItemCount());
-        assertEquals(2, activity.mSflash);
+        assertEquals(2, activity.mSelectionsSinceAd);
         choose(activity, R.id.menuselect1);
-        assertEquals(0, activity.mSflash);
+        assertEquals(0, activity.mSelectionsSinceAd);
     }
 
     @Test
