@@ -89,14 +89,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int i) {
-        myViewHolder.txtDescricion.setText(mList.get(i).getTitle());
+        myViewHolder.txtDescription.setText(mList.get(i).getTitle());
 
         // NumberFormat uses the device's default locale, so digit grouping follows it.
         NumberFormat f = NumberFormat.getNumberInstance();
         // View count, duration and favorite count must be decimal integer strings in int range.
         // Otherwise parseInt throws NumberFormatException and the bind fails.
         String fx = f.format(Integer.parseInt(mList.get(i).getViewCount()));
-        myViewHolder.txtView.setText(fx);
+        myViewHolder.txtViewCount.setText(fx);
 
 
         myViewHolder.txtTime.setText(convertTime(Integer.parseInt(mList.get(i).getDuration())));
@@ -110,26 +110,26 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         // "PrefTheme" defaults to 0 when unset. 0 is dark text and icons on white, and any other
         // value is the reverse.
         settings  = mContext.getSharedPreferences(PREFS_NAME, 0);
-        int order = settings.getInt("PrefTheme", 0);
+        int theme = settings.getInt("PrefTheme", 0);
 
         // Both branches set every colour and icon, because holders are recycled and would
         // otherwise keep the previous theme.
-        if ( order == 0){
-            myViewHolder.txtDescricion.setTextColor(mContext.getResources().getColor(android.R.color.black));
+        if ( theme == 0){
+            myViewHolder.txtDescription.setTextColor(mContext.getResources().getColor(android.R.color.black));
             myViewHolder.txtTime.setTextColor(mContext.getResources().getColor(android.R.color.black));
             myViewHolder.txtFav.setTextColor(mContext.getResources().getColor(android.R.color.black));
-            myViewHolder.txtView.setTextColor(mContext.getResources().getColor(android.R.color.black));
+            myViewHolder.txtViewCount.setTextColor(mContext.getResources().getColor(android.R.color.black));
             myViewHolder.layout.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
-            myViewHolder.imgCardView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_eye_black_24dp));
+            myViewHolder.imgViewCount.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_eye_black_24dp));
             myViewHolder.imgFav.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star_black_24dp));
             myViewHolder.imgTime.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_timelapse_black_24dp));
         } else {
-            myViewHolder.txtDescricion.setTextColor(mContext.getResources().getColor(android.R.color.white));
+            myViewHolder.txtDescription.setTextColor(mContext.getResources().getColor(android.R.color.white));
             myViewHolder.txtTime.setTextColor(mContext.getResources().getColor(android.R.color.white));
             myViewHolder.txtFav.setTextColor(mContext.getResources().getColor(android.R.color.white));
-            myViewHolder.txtView.setTextColor(mContext.getResources().getColor(android.R.color.white));
+            myViewHolder.txtViewCount.setTextColor(mContext.getResources().getColor(android.R.color.white));
             myViewHolder.layout.setBackgroundColor(mContext.getResources().getColor(android.R.color.black));
-            myViewHolder.imgCardView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_eye_white_24dp));
+            myViewHolder.imgViewCount.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_eye_white_24dp));
             myViewHolder.imgFav.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star_white_24dp));
             myViewHolder.imgTime.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_timelapse_white_24dp));
         }
@@ -240,11 +240,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView imgView;
-        public ImageView imgCardView;
+        public ImageView imgViewCount;
         public ImageView imgTime;
         public ImageView imgFav;
-        public TextView txtDescricion;
-        public TextView txtView;
+        public TextView txtDescription;
+        public TextView txtViewCount;
         public TextView txtFav;
         public TextView txtTime;
         public ImageButton btnShared;
@@ -258,10 +258,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             imgView = itemView.findViewById(R.id.img_View);
             imgTime = itemView.findViewById(R.id.ic_time);
             imgFav = itemView.findViewById(R.id.ic_fav);
-            imgCardView = itemView.findViewById(R.id.ic_view);
+            imgViewCount = itemView.findViewById(R.id.ic_view);
 
-            txtDescricion = itemView.findViewById(R.id.txtDescriotion);
-            txtView = itemView.findViewById(R.id.txtDuration);
+            txtDescription = itemView.findViewById(R.id.txtDescriotion);
+            txtViewCount = itemView.findViewById(R.id.txtDuration);
             txtTime = itemView.findViewById(R.id.txt_time);
             txtFav = itemView.findViewById(R.id.txtFav);
 

@@ -53,11 +53,11 @@ public class VideoCardTest {
     @Test
     public void cardShowsCountsDurationAndTheSavedThemesColours() {
         VideoAdapter.MyViewHolder card = card(0);
-        assertEquals("Ao Vivo em Salvador", card.txtDescricion.getText());
-        assertEquals("1,234,567", card.txtView.getText());
+        assertEquals("Ao Vivo em Salvador", card.txtDescription.getText());
+        assertEquals("1,234,567", card.txtViewCount.getText());
         assertEquals("1h :2m :5s", card.txtTime.getText());
         assertEquals("7", card.txtFav.getText());
-        assertEquals(Color.WHITE, card.txtDescricion.getCurrentTextColor());
+        assertEquals(Color.WHITE, card.txtDescription.getCurrentTextColor());
         assertEquals(Color.BLACK, ((ColorDrawable) card.layout.getBackground()).getColor());
     }
 
@@ -108,7 +108,7 @@ public class VideoCardTest {
         adapter.addListItem(video("novo", "Novo", "1", "1"), 0);
         assertEquals(3, adapter.getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Ao Vivo em Salvador", card(1).txtDescricion.getText());
+        assertEquals("Ao Vivo em Salvador", card(1).txtDescription.getText());
         card(1).layout.performClick();
         assertEquals("pablo000001", shadowOf(activity).getNextStartedActivity().getStringExtra("ID"));
 
