@@ -57,13 +57,13 @@ public class SharedPreference {
     }
 
     /**
-     * id_video is a list index, not a video id. It returns null without a stored list and throws
+     * Returns the video at index in the stored list, or null without a stored list. It throws
      * IndexOutOfBoundsException when out of range.
      */
-    public VideoDetail loadVideo(Context context, int id_video) {
+    public VideoDetail loadVideo(Context context, int index) {
         // used for retrieving one video from json formatted string
         List<VideoDetail> listVideos = null;
-        VideoDetail beanSampleList = null;
+        VideoDetail video = null;
         SharedPreferences settings;
         settings = context.getSharedPreferences(PREFS_NAME, 0);
         if (settings.contains(LISTVIDEOS)) {
@@ -72,21 +72,21 @@ public class SharedPreference {
             VideoDetail[] favoriteItems = gson.fromJson(jsonFavorites, VideoDetail[].class);
             listVideos = Arrays.asList(favoriteItems);
             listVideos = new ArrayList<VideoDetail>(listVideos);
-            beanSampleList = listVideos.get(id_video);
+            video = listVideos.get(index);
 
         }
-        return beanSampleList;
+        return video;
     }
 
 
     /**
      * Appends without checking for an entry with the same video id.
      */
-    public void addList(Context context, VideoDetail beanSampleList) {
+    public void addList(Context context, VideoDetail video) {
         List<VideoDetail> listVideos = loadFavorites(context);
         if (listVideos == null)
             listVideos = new ArrayList<VideoDetail>();
-        listVideos.add(beanSampleList);
+        listVideos.add(video);
         storeVideos(context, listVideos);
     }
 
@@ -94,13 +94,13 @@ public class SharedPreference {
      * Replaces every entry whose video id matches. With no match the list is stored unchanged, and
      * with no stored list an empty list is stored.
      */
-    public void updateList(Context context, VideoDetail beanSampleList) {
+    public void updateList(Context context, VideoDetail video) {
         List<VideoDetail> listVideos = loadFavorites(context);
         if (listVideos == null)
             listVideos = new ArrayList<VideoDetail>();
         for(int i = 0; i < listVideos.size(); i++){
-            if (listVideos.get(i).getVideo_id().equals ( beanSampleList.getVideo_id())){
-                listVideos.set(i, beanSampleList);
+            if (listVideos.get(i).getVideo_id().equals ( video.getVideo_id())){
+                listVideos.set(i, video);
             }
         }
         storeVideos(context, listVideos);
